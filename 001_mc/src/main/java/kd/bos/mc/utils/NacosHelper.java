@@ -200,7 +200,6 @@ public class NacosHelper {
 			// prop.properties is added before the complex items it lists.
 			cfs.addAll(propertiesConfig);
 		}
-		assert cfs.isEmpty();
 		publish(cfs);
 	}
 
