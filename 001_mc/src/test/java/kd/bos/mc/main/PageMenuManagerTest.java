@@ -57,13 +57,13 @@ public class PageMenuManagerTest {
 
     @Test
     public void administratorMenu() {
+        assertEquals(common("common_conf", "mc_zookeeper_entity", "mc_redis_entity", "mc_nacos_entity",
+                "mc_kms_config", "13", "openapi_3rdapps", "5", "mc_kms_entity"),
+                menuIds(true, "5.0.003", true, false));
         JSONObject item = (JSONObject) new PageMenuManager().getAppItems().get(0);
         assertEquals(JSONObject.parseObject("{\"formid\":\"mc_environment_entity\",\"id\":\"mc_environment_entity\","
                 + "\"imageUrl\":\"kdfont kdfont-lirunfenpei\",\"name\":\"集群管理\",\"parentId\":\"\",\"type\":\"LIST\"}"),
                 item);
-        assertEquals(common("common_conf", "mc_zookeeper_entity", "mc_redis_entity", "mc_nacos_entity",
-                "mc_kms_config", "13", "openapi_3rdapps", "5", "mc_kms_entity"),
-                menuIds(true, "5.0.003", true, false));
         assertEquals("ENTITY", PageMenuManager.getOpenType("common_conf"));
         assertEquals("MODAL", PageMenuManager.getOpenType("mc_kms_config"));
         assertEquals("MODAL", PageMenuManager.getOpenType("mc_about"));

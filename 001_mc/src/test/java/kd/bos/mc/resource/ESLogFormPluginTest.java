@@ -2,6 +2,7 @@ package kd.bos.mc.resource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -134,7 +135,7 @@ public class ESLogFormPluginTest {
         DynamicObject stored = QueryServiceHelper.queryOne("mc_eslog_entity",
                 "id,number,name,username,password,urls,iscluster,host,port,createstrategy", null);
         assertEquals("es-pass", Encrypters.decode(stored.getString("password")));
-        assertTrue(!"es-pass".equals(stored.getString("password")));
+        assertNotEquals("es-pass", stored.getString("password"));
 
         stored.set("urls", null);
         ESLogFormPlugin reopened = open(stored);
