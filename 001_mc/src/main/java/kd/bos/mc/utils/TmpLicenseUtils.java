@@ -10,6 +10,6 @@ public class TmpLicenseUtils {
      * Whether the licence grants the operations and maintenance group, as the host's licence check answers.
      */
     public static boolean hasDevOpsRight() {
-        return LicenseServiceHelper.checkPerformGroup(GROUP_DEV_OPS);
+        return LicenseServiceHelper.hasGroupLicence(GROUP_DEV_OPS);
     }
 }

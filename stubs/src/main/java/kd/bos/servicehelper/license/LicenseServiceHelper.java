@@ -3,7 +3,7 @@ package kd.bos.servicehelper.license;
 
 public class LicenseServiceHelper {
 
-    public static boolean checkPerformGroup(String groupNumber) {
+    public static boolean hasGroupLicence(String groupNumber) {
         return false;
     }
 }
