@@ -19,9 +19,7 @@ public class EnvironmentService {
     public static DynamicObjectCollection getClusterConfigs(long envId) {
         DynamicObject env = QueryServiceHelper.queryOne("mc_environment_entity", "id,confentry",
                 new QFilter[]{new QFilter("id", "=", envId)});
-        if (Objects.isNull(env) || Objects.isNull(env.get("confentry"))) {
-            return new DynamicObjectCollection();
-        }
-        return (DynamicObjectCollection) env.get("confentry");
+        Object confentry = Objects.isNull(env) ? null : env.get("confentry");
+        return Objects.isNull(confentry) ? new DynamicObjectCollection() : (DynamicObjectCollection) confentry;
     }
 }

@@ -22,7 +22,7 @@ public class SelfParamsHelper {
      */
     public String getBosVersion() {
         DynamicObject conf = QueryServiceHelper.queryOne("mc_selfconf", "bosversion", null);
-        return Objects.isNull(conf) || Objects.isNull(conf.getString("bosversion")) ? StringUtils.getEmpty()
-                : conf.getString("bosversion");
+        String version = Objects.isNull(conf) ? null : conf.getString("bosversion");
+        return Objects.isNull(version) ? StringUtils.getEmpty() : version;
     }
 }
