@@ -3,8 +3,8 @@ package kd.bos.mc.main;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kd.bos.mc.upgrade.self.SelfParamsHelper;
 import kd.bos.mc.utils.CommonUtils;
@@ -24,7 +24,7 @@ public class PageMenuManager {
      * This map is shared by all instances and filled only by createMenu, so getOpenType returns
      * null for any formId never passed to createMenu.
      */
-    private static final Map<String, String> TYPE_MAP = new HashMap<>();
+    private static final Map<String, String> TYPE_MAP = new ConcurrentHashMap<>();
 
     public static final String TYPE_LIST = "LIST";
     public static final String TYPE_ENTITY = "ENTITY";

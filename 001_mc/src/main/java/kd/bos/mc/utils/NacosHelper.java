@@ -62,11 +62,14 @@ public class NacosHelper {
 	 */
 	public void test() throws Exception {
 		ConfigService service = connect();
-		// Writing and then deleting a throwaway dataId checks both the connection and write
-		// access.
-		service.publishConfig(TEST_DATA_ID, NODE_PROP, url + "/" + namespace);
-		service.removeConfig(TEST_DATA_ID, NODE_PROP);
-		service.shutDown();
+		try {
+			// Writing and then deleting a throwaway dataId checks both the connection and write
+			// access.
+			service.publishConfig(TEST_DATA_ID, NODE_PROP, url + "/" + namespace);
+			service.removeConfig(TEST_DATA_ID, NODE_PROP);
+		} finally {
+			service.shutDown();
+		}
 	}
 
 	/**
@@ -167,10 +170,10 @@ public class NacosHelper {
 		for (DynamicObject p : propList) {
 			long id = p.getLong("id");
 			List<NacosConfig> propertiesConfig = propPropertiesMap.get(id);
-			List<NacosConfig> others = leafMap.get(id);
-			// A prop directory with no direct leaves is skipped entirely, so its collected
-			// .properties items are not published either.
-			if (Objects.isNull(others)) {
+			List<NacosConfig> others = leafMap.getOrDefault(id, new ArrayList<>());
+			// A prop directory is skipped only when it has neither direct leaves nor collected
+			// .properties items.
+			if (others.isEmpty() && propertiesConfig.isEmpty()) {
 				// prop 下无配置
 				continue;
 			}
@@ -206,15 +209,18 @@ public class NacosHelper {
 	private void publish(List<NacosConfig> cfs) throws Exception {
 		handleNamespaces();
 		ConfigService service = connect();
-		for (NacosConfig cf : cfs) {
-			String content = cf.content;
-			// Empty content is replaced by the marker so no blank value is sent to Nacos.
-			if (StringUtils.isEmpty(content)) {
-				content = VALUE_EMPTY;
+		try {
+			for (NacosConfig cf : cfs) {
+				String content = cf.content;
+				// Empty content is replaced by the marker so no blank value is sent to Nacos.
+				if (StringUtils.isEmpty(content)) {
+					content = VALUE_EMPTY;
+				}
+				service.publishConfig(cf.dataId, cf.group, content, cf.type.getType());
 			}
-			service.publishConfig(cf.dataId, cf.group, content, cf.type.getType());
+		} finally {
+			service.shutDown();
 		}
-		service.shutDown();
 	}
 
 	private void handleNamespaces() throws Exception {

@@ -1,6 +1,7 @@
 package kd.bos.mc.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -52,6 +53,13 @@ public class NacosHelperTest {
         return node;
     }
 
+    /** A client that was not shut down keeps its worker thread running. */
+    private static void assertClientShutDown() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse(thread.getName(), thread.getName().startsWith("com.alibaba.nacos.client.Worker"));
+        }
+    }
+
     @Test
     public void testWritesAndRemovesProbe() throws Exception {
         helper("dev", "nacos-pass").test();
@@ -62,6 +70,7 @@ public class NacosHelperTest {
         } catch (NacosException e) {
             assertEquals(403, e.getErrCode());
         }
+        assertClientShutDown();
     }
 
     @Test
@@ -74,6 +83,11 @@ public class NacosHelperTest {
         node(6, "log.properties", 2, false, "");
         node(7, "level", 6, true, "INFO");
         node(8, "other", 1, true, "not published");
+        // a prop directory that holds only a .properties directory
+        node(9, "db", 0, false, "");
+        node(10, "prop", 9, false, "");
+        node(11, "jdbc.properties", 10, false, "");
+        node(12, "url", 11, true, "jdbc:h2");
 
         DynamicObject clusterValue = BusinessDataServiceHelper.newDynamicObject("mc_environment_conf");
         clusterValue.set("confproperty", common);
@@ -91,7 +105,15 @@ public class NacosHelperTest {
                     nacos.getConfig("cluster1", "mc", "prop.properties"));
             assertEquals("level=INFO", nacos.getConfig("cluster1", "mc", "log.properties"));
             assertEquals("x\ny", nacos.getConfig("cluster1", "mc", "multi"));
-            assertEquals(3, nacos.getConfigs().size());
+            assertEquals("complex.dataids=jdbc.properties", nacos.getConfig("cluster1", "db", "prop.properties"));
+            assertEquals("url=jdbc:h2", nacos.getConfig("cluster1", "db", "jdbc.properties"));
+            assertEquals(5, nacos.getConfigs().size());
+        }
+        try {
+            helper("cluster1", "wrong").deploy(env.getLong("id"));
+            fail("a wrong password must fail");
+        } catch (NacosException e) {
+            assertClientShutDown();
         }
     }
 }

@@ -178,17 +178,17 @@ public class ExcelExporter implements AutoCloseable {
      */
     public String exportExcel(MainEntityType entityType, String fileName) throws Throwable {
         // write temp file.
-        FileOutputStream stream = new FileOutputStream(tempFile);
-        workbook.write(stream);
-        stream.close();
+        try (FileOutputStream stream = new FileOutputStream(tempFile)) {
+            workbook.write(stream);
+        }
         // generate file path.
         String path = getExportFileName(entityType, fileName);
         // upload.
-        FileInputStream inputStream = new FileInputStream(tempFile);
-        FileService service = FileServiceFactory.getAttachmentFileService();
-        String url = service.upload(new FileItem(fileName, path, inputStream));
-        inputStream.close();
-        return UrlService.getAttachmentFullUrl(url);
+        try (FileInputStream inputStream = new FileInputStream(tempFile)) {
+            FileService service = FileServiceFactory.getAttachmentFileService();
+            String url = service.upload(new FileItem(fileName, path, inputStream));
+            return UrlService.getAttachmentFullUrl(url);
+        }
     }
 
     @Override
