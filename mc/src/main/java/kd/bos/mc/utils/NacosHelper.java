@@ -83,7 +83,7 @@ public class NacosHelper {
 
 		// 待发布的prop配置目录，每个目录生成一个prop.properties
 		List<DynamicObject> propList = commonCfs.stream()
-				.filter(c -> kd.bos.mc.utils.NacosHelper.NODE_PROP.equals(c.getString("number")) && !c.getBoolean("isleaf"))
+				.filter(c -> NODE_PROP.equals(c.getString("number")) && !c.getBoolean("isleaf"))
 				.collect(Collectors.toList());
 		int propSize = propList.size();
 
