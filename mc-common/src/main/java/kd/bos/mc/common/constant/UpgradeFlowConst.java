@@ -2,17 +2,15 @@ package kd.bos.mc.common.constant;
 
 /**
  * @Description: upgrade flows constants
+ * Every value here is a compile-time constant, so it is copied into each class that uses it
+ * when that class is compiled. After changing a value, recompile all users, or they keep the
+ * old string. PARAM_ keys use camelCase, while the KEY_ keys further down use lower case with
+ * underscores.
  */
 public class UpgradeFlowConst {
 
     /* ----------------- upgrade params begin ----------------- */
     public static final String PARAM_PK_ID = "pkId";
-    /**
-     * Every value here is a compile-time constant, so it is copied into each class that uses it
-     * when that class is compiled. After changing a value, recompile all users, or they keep the
-     * old string. PARAM_ keys use camelCase, while the KEY_ keys further down use lower case with
-     * underscores.
-     */
     public static final String PARAM_ENV_ID = "envId";
     public static final String PARAM_ALL_DC_IDS = "allDcIds";
     public static final String PARAM_DC_IDS = "dcIds";

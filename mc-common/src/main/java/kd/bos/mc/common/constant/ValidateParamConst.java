@@ -86,12 +86,10 @@ public class ValidateParamConst {
     public static final String ENTRY_DETAIL = "detail";
     /**
      * 字段常量
-     */
-    public static final String KEY_SEQ = "seq";
-    /**
      * The seq, number, item, result, description, solution and state keys hold the same strings as
      * the matching KEY_ constants in UpgradeFlowConst.
      */
+    public static final String KEY_SEQ = "seq";
     public static final String KEY_NUMBER = "number";
     public static final String KEY_ITEM = "item";
     public static final String KEY_RESULT = "result";
@@ -105,20 +103,16 @@ public class ValidateParamConst {
     public static final String TREE_VIEW_TYPE = "type";
     /**
      * 按钮常量
-     */
-    public static final String BTN_NEXT = "next";
-    /**
      * BTN_NEXT here is "next", not "btn_next" as in UpgradeFlowConst.
      */
+    public static final String BTN_NEXT = "next";
     public static final String BTN_RETRY = "retry";
     /**
      * 颜色常量
-     */
-    public static final String COLOR_SUCCESS = "#000000";
-    /**
      * Colours are six-digit #RRGGBB hex. Success is plain black "#000000", so only failure and
      * warning carry a tint.
      */
+    public static final String COLOR_SUCCESS = "#000000";
     public static final String COLOR_FAIL = "#FB2323";
     public static final String COLOR_WARNING = "#FF991C";
 
